@@ -1,0 +1,9 @@
+// Paper API stand-in.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.inventory.ItemStack;
+
+public record EntityDeathEvent(List<ItemStack> getDrops) {
+}
