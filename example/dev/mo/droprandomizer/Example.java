@@ -52,7 +52,7 @@ public final class Example {
     public static void main(final String[] args) throws ReflectiveOperationException {
         start();
         final List<ItemStack> mobDrops = Arrays.asList(new ItemStack(Material.ROTTEN_FLESH, 2));
-        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(mobDrops));
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(null, mobDrops));
         System.out.println("DIRT block drops " + breakBlock(Material.DIRT, new ItemStack(Material.DIRT, 1))
                 + "\nSUGAR_CANE above it drops " + spawn(65, new ItemStack(Material.SUGAR_CANE, 3)) + "\nzombie drops " + mobDrops);
         Commands.dispatch("randomizer reload", new CommandSender(Set.of()));

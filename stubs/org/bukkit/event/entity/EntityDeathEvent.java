@@ -5,5 +5,5 @@ import java.util.List;
 
 import org.bukkit.inventory.ItemStack;
 
-public record EntityDeathEvent(List<ItemStack> getDrops) {
+public record EntityDeathEvent(Object getEntity, List<ItemStack> getDrops) {
 }

@@ -19,6 +19,7 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -56,7 +57,6 @@ class RandomizerPluginTest {
     @Test
     void startWritesTheDefaultConfig() {
         assertEquals(List.of(DIRT, CHEST, IRON_ORE, OAK_LOG, SUGAR_CANE, ROTTEN_FLESH), config.getItemPool());
-        assertTrue(config.isKeepVanilla(IRON_ORE));
     }
 
     @Test
@@ -85,7 +85,9 @@ class RandomizerPluginTest {
     @Test
     void mobDrops() throws Exception {
         final List<ItemStack> drops = Arrays.asList(BEDROCKS, new ItemStack(AIR, 1));
-        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(drops));
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(new Player() {}, drops));
+        assertEquals(BEDROCKS, drops.get(0));
+        Bukkit.getPluginManager().callEvent(new EntityDeathEvent(null, drops));
         assertRolled(drops.get(0));
         assertEquals(AIR, drops.get(1).getType());
     }

@@ -20,7 +20,6 @@ public final class Commands {
         ROOT.then(node);
     }
 
-    /** Runs a typed line such as "randomizer reload" for the sender. */
     public static void dispatch(final String line, final CommandSender sender) {
         final Source source = new Source(sender);
         Node node = ROOT;

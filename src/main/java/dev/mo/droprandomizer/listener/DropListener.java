@@ -13,6 +13,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -92,6 +93,7 @@ public final class DropListener implements Listener {
 
     @EventHandler(priority = EventPriority.NORMAL)
     public void onEntityDeath(final EntityDeathEvent event) {
+        if (event.getEntity() instanceof Player) return;
         final List<Material> pool = config.getItemPool();
         if (pool.isEmpty()) return;
 
