@@ -73,9 +73,9 @@ public final class DropListener implements Listener {
 
         final Location loc = event.getEntity().getLocation();
         final long col = columnKey(loc.getWorld(), loc.getBlockX(), loc.getBlockZ());
-        final Integer minY = activeColumns.get(col);
+        final Integer trackedY = activeColumns.get(col);
         // Only items exactly one Y level above the tracked position
-        if (minY == null || loc.getBlockY() != minY + 1) return;
+        if (trackedY == null || loc.getBlockY() != trackedY + 1) return;
 
         final List<Material> pool = config.getItemPool();
         if (pool.isEmpty()) return;
